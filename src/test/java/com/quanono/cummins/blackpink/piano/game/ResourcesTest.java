@@ -3,15 +3,20 @@ package com.quanono.cummins.blackpink.piano.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+import com.unity3d.player.UnityPlayerActivity;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
@@ -89,5 +94,16 @@ public class ResourcesTest {
     public void playServicesTextNamesTheApp() {
         String text = res.getString(R.string.common_google_play_services_install_text, res.getString(R.string.app_name));
         assertTrue(text, text.startsWith("Piano Game needs Google Play services"));
+    }
+
+    @Test
+    public void launcherStartsThePlayerActivityFullscreenWithNoTitle() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(UnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().get();
+        assertEquals(res.getString(R.string.app_name), activity.getTitle().toString());
+        Window window = activity.getWindow();
+        assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
+        assertTrue((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }
