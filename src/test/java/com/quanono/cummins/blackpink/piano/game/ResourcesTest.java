@@ -35,7 +35,10 @@ public class ResourcesTest {
     public void everyIdInRNamesItsOwnResource() throws Exception {
         int count = 0;
         for (Class<?> type : R.class.getDeclaredClasses()) {
-            for (Field field : type == R.styleable.class ? new Field[0] : type.getFields()) {
+            if (type == R.styleable.class) {
+                continue;
+            }
+            for (Field field : type.getFields()) {
                 int id = field.getInt(null);
                 String name = res.getResourceTypeName(id) + "/" + res.getResourceEntryName(id);
                 assertEquals(type.getSimpleName() + "/" + field.getName(), name.replace('.', '_'));
